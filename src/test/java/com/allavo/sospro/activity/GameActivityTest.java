@@ -123,13 +123,11 @@ public class GameActivityTest {
                 if (board.getSquareState(row, col) != SquareState.EMPTY) {
                     continue;
                 }
-                if (human.getHumanMove(board, row, col, SquareState.O).getPointsGenerated() > 0) {
-                    play(row, col, R.id.imgMoveO);
-                    return true;
-                }
-                if (human.getHumanMove(board, row, col, SquareState.S).getPointsGenerated() > 0) {
-                    play(row, col, R.id.imgMoveS);
-                    return true;
+                for (SquareState letter : new SquareState[] {SquareState.O, SquareState.S}) {
+                    if (human.getHumanMove(board, row, col, letter).getPointsGenerated() > 0) {
+                        play(row, col, letter == SquareState.O ? R.id.imgMoveO : R.id.imgMoveS);
+                        return true;
+                    }
                 }
             }
         }
