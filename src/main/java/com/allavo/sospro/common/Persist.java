@@ -26,6 +26,7 @@ public class Persist {
             // Mode 0 is Context.MODE_PRIVATE; the file is replaced, not appended to.
             FileOutputStream out = activity.openFileOutput(STATS_FILE, 0);
             properties.store(out, null);
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -38,6 +39,7 @@ public class Persist {
             BufferedReader bufferedReader = null;
             bufferedReader = new BufferedReader(new InputStreamReader(activity.openFileInput(STATS_FILE)));
             properties.load(bufferedReader);
+            bufferedReader.close();
         } catch (IOException e) {
             // A missing or unreadable file is recreated and reads as 0.
             initializeStatsFile(activity);
@@ -61,6 +63,7 @@ public class Persist {
                 BufferedReader bufferedReader = null;
                 bufferedReader = new BufferedReader(new InputStreamReader(activity.openFileInput(STATS_FILE)));
                 properties.load(bufferedReader);
+                bufferedReader.close();
             } catch (FileNotFoundException e) {
                 // On the first write the file is created with defaults and then reloaded. Existing
                 // keys are always loaded first, so rewriting the file keeps them.
@@ -68,10 +71,12 @@ public class Persist {
                 BufferedReader bufferedReader = null;
                 bufferedReader = new BufferedReader(new InputStreamReader(activity.openFileInput(STATS_FILE)));
                 properties.load(bufferedReader);
+                bufferedReader.close();
             }
             properties.setProperty(NAMESPACE+"." + propertyName, Integer.toString(value));
             FileOutputStream out = activity.openFileOutput(STATS_FILE, 0);
             properties.store(out, null);
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
