@@ -6,7 +6,6 @@ import com.allavo.sospro.core.player.IPlayer;
 import com.allavo.sospro.core.square.Square;
 import com.allavo.sospro.core.square.SquareState;
 
-import java.lang.reflect.Array;
 import java.util.Iterator;
 import java.util.Stack;
 
@@ -25,8 +24,7 @@ public abstract class Board {
         boardSize = size;
         moveStack = new Stack<Move>();
         redoMoveStack = new Stack<Move>();
-        int[] dim = {boardSize, boardSize};
-        board = (Square[][]) Array.newInstance(Square.class, dim);
+        board = new Square[boardSize][boardSize];
 
         for (int i = 0; i < boardSize; i++) {
             for (int j = 0; j < boardSize; j++) {
