@@ -49,13 +49,13 @@ public class GameActivity extends Activity implements IBoardListener {
     }
 
     private void assignViews() {
-        txtPlayer1Score = (TextView) findViewById(R.id.txtPlayer1Score);
-        txtPlayer2Score = (TextView) findViewById(R.id.txtPlayer2Score);
-        btnUndo = (Button) findViewById(R.id.btnUndo);
-        btnRestart = (Button) findViewById(R.id.btnRestart);
-        btnRedo = (Button) findViewById(R.id.btnRedo);
-        btnBoardSize = (Button) findViewById(R.id.btnBoardSize);
-        boardView = (BoardView) findViewById(R.id.boardView);
+        txtPlayer1Score = findViewById(R.id.txtPlayer1Score);
+        txtPlayer2Score = findViewById(R.id.txtPlayer2Score);
+        btnUndo = findViewById(R.id.btnUndo);
+        btnRestart = findViewById(R.id.btnRestart);
+        btnRedo = findViewById(R.id.btnRedo);
+        btnBoardSize = findViewById(R.id.btnBoardSize);
+        boardView = findViewById(R.id.boardView);
     }
 
     private void initializeBoard(int boardSize) {
@@ -153,7 +153,7 @@ public class GameActivity extends Activity implements IBoardListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
 
-        AdView mAdView = (AdView) findViewById(R.id.bannerAd);
+        AdView mAdView = findViewById(R.id.bannerAd);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

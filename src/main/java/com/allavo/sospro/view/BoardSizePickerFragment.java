@@ -27,7 +27,7 @@ public class BoardSizePickerFragment extends DialogFragment
         View view = getActivity().getLayoutInflater().inflate(R.layout.board_size_picker, null);
         builder.setView(view);
 
-        boardSizePicker = (NumberPicker) view.findViewById(R.id.numberPicker1);
+        boardSizePicker = view.findViewById(R.id.numberPicker1);
 
         // Board sizes run from 5 to 15. The range must be set before the value, since the picker
         // clamps to its range.

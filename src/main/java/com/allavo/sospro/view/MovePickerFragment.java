@@ -44,8 +44,8 @@ public class MovePickerFragment extends DialogFragment
         View view = getActivity().getLayoutInflater().inflate(R.layout.move_picker, null);
         builder.setView(view);
 
-        moveO = (ImageView) view.findViewById(R.id.imgMoveO);
-        moveS = (ImageView) view.findViewById(R.id.imgMoveS);
+        moveO = view.findViewById(R.id.imgMoveO);
+        moveS = view.findViewById(R.id.imgMoveS);
 
         // Attempt to play O
         moveO.setOnClickListener(new View.OnClickListener()

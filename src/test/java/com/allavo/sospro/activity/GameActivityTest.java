@@ -67,7 +67,7 @@ public class GameActivityTest {
     }
 
     private BoardView boardView() {
-        return (BoardView) activity.findViewById(R.id.boardView);
+        return activity.findViewById(R.id.boardView);
     }
 
     private void idle(long millis) {
@@ -315,7 +315,7 @@ public class GameActivityTest {
         DialogFragment picker = (DialogFragment) activity.getFragmentManager()
                 .findFragmentByTag("boardSizePickerFragment");
         AlertDialog dialog = (AlertDialog) picker.getDialog();
-        NumberPicker numbers = (NumberPicker) dialog.findViewById(R.id.numberPicker1);
+        NumberPicker numbers = dialog.findViewById(R.id.numberPicker1);
         assertEquals(10, numbers.getValue());
         assertEquals(5, numbers.getMinValue());
         assertEquals(15, numbers.getMaxValue());
