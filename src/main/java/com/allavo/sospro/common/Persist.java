@@ -36,8 +36,8 @@ public class Persist {
         int result = 0;
         Properties properties = new Properties();
         try {
-            BufferedReader bufferedReader = null;
-            bufferedReader = new BufferedReader(new InputStreamReader(activity.openFileInput(STATS_FILE)));
+            BufferedReader bufferedReader =
+                    new BufferedReader(new InputStreamReader(activity.openFileInput(STATS_FILE)));
             properties.load(bufferedReader);
             bufferedReader.close();
         } catch (IOException e) {
@@ -60,16 +60,16 @@ public class Persist {
         Properties properties = new Properties();
         try {
             try {
-                BufferedReader bufferedReader = null;
-                bufferedReader = new BufferedReader(new InputStreamReader(activity.openFileInput(STATS_FILE)));
+                BufferedReader bufferedReader =
+                        new BufferedReader(new InputStreamReader(activity.openFileInput(STATS_FILE)));
                 properties.load(bufferedReader);
                 bufferedReader.close();
             } catch (FileNotFoundException e) {
                 // On the first write the file is created with defaults and then reloaded. Existing
                 // keys are always loaded first, so rewriting the file keeps them.
                 initializeStatsFile(activity);
-                BufferedReader bufferedReader = null;
-                bufferedReader = new BufferedReader(new InputStreamReader(activity.openFileInput(STATS_FILE)));
+                BufferedReader bufferedReader =
+                        new BufferedReader(new InputStreamReader(activity.openFileInput(STATS_FILE)));
                 properties.load(bufferedReader);
                 bufferedReader.close();
             }
