@@ -1,6 +1,7 @@
 package com.allavo.sospro.common;
 
 import android.app.Activity;
+import android.content.Context;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -23,8 +24,8 @@ public class Persist {
         // Writes a file that holds only the reset count, set to 0; any other keys are lost.
         properties.setProperty(NAMESPACE + "." + PROPERTY_RESET_COUNT, "" + 0);
         try {
-            // Mode 0 is Context.MODE_PRIVATE; the file is replaced, not appended to.
-            FileOutputStream out = activity.openFileOutput(STATS_FILE, 0);
+            // The file is replaced, not appended to.
+            FileOutputStream out = activity.openFileOutput(STATS_FILE, Context.MODE_PRIVATE);
             properties.store(out, null);
             out.close();
         } catch (IOException e) {
@@ -74,7 +75,7 @@ public class Persist {
                 bufferedReader.close();
             }
             properties.setProperty(NAMESPACE+"." + propertyName, Integer.toString(value));
-            FileOutputStream out = activity.openFileOutput(STATS_FILE, 0);
+            FileOutputStream out = activity.openFileOutput(STATS_FILE, Context.MODE_PRIVATE);
             properties.store(out, null);
             out.close();
         } catch (IOException e) {
