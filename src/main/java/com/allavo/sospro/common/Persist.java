@@ -83,8 +83,8 @@ public class Persist {
         }
     }
 
-    public static void setResetCount(Activity activity, int playCount) {
-        setInt(activity, PROPERTY_RESET_COUNT, playCount);
+    public static void setResetCount(Activity activity, int resetCount) {
+        setInt(activity, PROPERTY_RESET_COUNT, resetCount);
     }
 
     public static int getResetCount(Activity activity) {
