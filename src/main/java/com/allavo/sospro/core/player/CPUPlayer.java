@@ -84,14 +84,14 @@ public class CPUPlayer extends AbstractPlayer {
     private Move getMinimaxMove(Board board) {
         Move move = null;
 
-        IPlayer InferredPlayer = new VirtualPlayer(); // Player 1 representing human user
-        IPlayer CPUPlayer = new VirtualPlayer(); // Player 2 representing the CPU
-        InferredPlayer.setPlayerType(PlayerType.PLAYER_1);
-        CPUPlayer.setPlayerType(PlayerType.PLAYER_2);
+        IPlayer player1 = new VirtualPlayer(); // Player 1 representing human user
+        IPlayer player2 = new VirtualPlayer(); // Player 2 representing the CPU
+        player1.setPlayerType(PlayerType.PLAYER_1);
+        player2.setPlayerType(PlayerType.PLAYER_2);
 
         BoardTreeNode root = new BoardTreeNode(
-                SimpleBoard.createNewBoardFrom(board, InferredPlayer, CPUPlayer));
-        generateLeafs(root, InferredPlayer, CPUPlayer);
+                SimpleBoard.createNewBoardFrom(board, player1, player2));
+        generateLeafs(root, player1, player2);
 
         Iterator<BoardTreeNode> nodes = root.getChildNodes();
         while (nodes.hasNext()) {
