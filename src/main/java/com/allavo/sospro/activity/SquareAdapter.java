@@ -45,13 +45,11 @@ public class SquareAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View v;
         ImageView imageView;
         if (convertView == null) {
             imageView = new ImageView(mContext);
-            // Cells are square, with side equal to the floored column width. The parent must be a
-            // BoardView.
-            int width = (int) Math.floor(((BoardView) parent).getColumnWidth());
+            // Cells are square, with side equal to the column width. The parent must be a BoardView.
+            int width = ((BoardView) parent).getColumnWidth();
 
             imageView.setLayoutParams(new AbsListView.LayoutParams(width, width));
             imageView.setPadding(0, 0, 0, 0);
@@ -81,9 +79,8 @@ public class SquareAdapter extends BaseAdapter {
         else {
             imageView.setImageResource(R.drawable.empty);
         }
-        v = imageView;
 
-        return v;
+        return imageView;
     }
 
 }
