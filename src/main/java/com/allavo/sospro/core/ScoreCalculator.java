@@ -68,7 +68,7 @@ public class ScoreCalculator {
                 // It is a score
                 score = new Score(startRow, startCol, endRow, endCol);
             }
-        } catch (java.lang.ArrayIndexOutOfBoundsException e) {
+        } catch (ArrayIndexOutOfBoundsException e) {
             // Outside the board: no score in this direction
         }
         return score;
