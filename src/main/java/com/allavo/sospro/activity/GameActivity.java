@@ -175,12 +175,12 @@ public class GameActivity extends Activity implements IBoardListener {
         // example after a dialog.
         if (hasFocus) {
             // IMMERSIVE_STICKY exists only from API 19, so older versions get plain fullscreen.
-            if (Build.VERSION.SDK_INT < 19) { // below api 19
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // below api 19
                 View v = this.getWindow().getDecorView();
                 v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_FULLSCREEN);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //for new api versions.
                 View decorView = getWindow().getDecorView();
                 int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
