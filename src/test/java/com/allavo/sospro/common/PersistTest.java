@@ -3,6 +3,7 @@ package com.allavo.sospro.common;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ public class PersistTest {
     public void missingFileOrCountReadsAsZero() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         assertEquals(0, Persist.getResetCount(activity));
-        FileOutputStream out = activity.openFileOutput("stats", 0);
+        FileOutputStream out = activity.openFileOutput("stats", Context.MODE_PRIVATE);
         out.write("other=5\n".getBytes("UTF-8"));
         out.close();
         assertEquals(0, Persist.getResetCount(activity));
